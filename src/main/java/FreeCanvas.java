@@ -684,7 +684,7 @@ implements Runnable,MouseListener,MouseMotionListener,ComponentListener{
 		// value; it counts characters, which match bytes only while all output is single-byte.
 		len = cm.length();
 		for (int i = 0; i < header.length; i++) {
-			String s = header[i] + "\r\n";
+			String s = header[i] + "\n";
 			len += s.length();
 			writer.write(s);
 		}
