@@ -113,27 +113,25 @@ public class WindowTest extends WindowTestBase {
     }
 
     @Test
-    public void enterIndentsInDrawModeAndDeletesInEditMode() {
+    public void crIndentsInDrawModeAndEnterDeletesInEditMode() {
+        int cell = canvas.MatrixSize;
         stroke(20, 200, 120, 240);
-        key(KeyEvent.VK_ENTER, 0);
-        assertEquals(1, canvas.graphs.size());
-        assertEquals(new Point(0, -canvas.MatrixSize), canvas.getOrigin());
-        assertEquals(canvas.MatrixSize, ap.scbVertical.getValue());
+        press(button("CR"));
+        assertEquals(new Point(0, -cell), canvas.getOrigin());
+        assertEquals(cell, ap.scbVertical.getValue());
         press(ap.btnMode);
         canvas.mousePressed(0, 0);
         canvas.mouseDragged(1, 1);
         canvas.mouseReleased(200, 240);
         key(KeyEvent.VK_ENTER, 0);
         assertEquals(0, canvas.graphs.size());
-        assertEquals(new Point(0, -canvas.MatrixSize), canvas.getOrigin());
-    }
-
-    @Test
-    public void crButtonMovesTheViewAndTheBarsFollow() {
+        assertEquals(new Point(0, -cell), canvas.getOrigin());
+        press(ap.btnMode);
         stroke(20, 200, 120, 240);
-        press(button("CR"));
-        assertEquals(-canvas.getOrigin().y, ap.scbVertical.getValue());
-        assertTrue(canvas.getOrigin().y < 0);
+        key(KeyEvent.VK_ENTER, 0);
+        assertEquals(1, canvas.graphs.size());
+        assertEquals(new Point(0, -2 * cell), canvas.getOrigin());
+        assertEquals(2 * cell, ap.scbVertical.getValue());
     }
 
     @Test

@@ -94,8 +94,12 @@ public abstract class WindowTestBase {
         }
     }
 
+    /** A key pressed on the canvas, given to the key listeners that it has. */
     void key(int code, int modifiers) {
-        ap.keyPressed(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0, modifiers, code, KeyEvent.CHAR_UNDEFINED));
+        KeyEvent evt = new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0, modifiers, code, KeyEvent.CHAR_UNDEFINED);
+        for (java.awt.event.KeyListener listener : canvas.getKeyListeners()) {
+            listener.keyPressed(evt);
+        }
     }
 
     /** Runs an action that opens a modal dialog, as the event thread would, without waiting. */
