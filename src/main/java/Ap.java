@@ -349,8 +349,9 @@ public class Ap extends Frame implements ScrollHandler, KeyListener {
     }
 
     /**
-     * Replaces the page, undoably, with the file's elements. The whole file is read first, so a
-     * missing file or a bad line leaves the page as it was.
+     * Replaces the page with the file's elements. The whole file is read first, so a missing file
+     * or a bad line leaves the page as it was. The undo buffer is left as drawing leaves it, the
+     * page less its newest element, which FreeCanvas.mousePressed relies on.
      */
     void open(String name) throws IOException {
         Vector elements = new Vector();
@@ -367,6 +368,7 @@ public class Ap extends Frame implements ScrollHandler, KeyListener {
         }
         canvas.editClear();
         for (int i = 0; i < elements.size(); i++) {
+            canvas.copyUndoBuf();
             canvas.graphs.addElement(elements.elementAt(i));
         }
         canvas.resetScreenSize();

@@ -65,7 +65,7 @@ public class PageTest extends WindowTestBase {
     }
 
     @Test
-    public void savedPageOpensAgainTheSameAndUndoably() throws Exception {
+    public void savedPageOpensAgainTheSameAndUndoAfterAStrokeGivesItBack() throws Exception {
         stroke(10, 10, 50, 50);
         canvas.foreColor = Color.red;
         canvas.setWidth(4);
@@ -80,8 +80,9 @@ public class PageTest extends WindowTestBase {
         assertArrayEquals(page, lines());
         assertEquals(Color.red, ((GraphElement4) canvas.graphs.elementAt(1)).color);
         assertEquals(path, ap.fileName);
+        stroke(100, 20, 150, 40);
         choose("Undo");
-        assertEquals(0, canvas.graphs.size());
+        assertArrayEquals(page, lines());
     }
 
     @Test
