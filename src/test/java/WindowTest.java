@@ -4,19 +4,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
 
 /**
  * The window's jobs: start, draw, colour, mode, delete, undo, new page, CR, scroll, auto-scroll,
- * overview, and the pen device's fallback to the mouse.
+ * overview, the pen device's records, and its fallback to the mouse.
  */
 public class WindowTest extends WindowTestBase {
 
@@ -202,5 +208,34 @@ public class WindowTest extends WindowTestBase {
     public void penDeviceIsAbsentSoTheCanvasTakesTheMouse() {
         assertTrue(Arrays.asList(canvas.getMouseListeners()).contains(canvas));
         assertTrue(Arrays.asList(canvas.getMouseMotionListeners()).contains(canvas));
+    }
+
+    @Test
+    public void penRecordsDrawAStrokeThroughTheirPoints() throws Exception {
+        // With the device, the canvas takes no mouse motion: the pen handler drags itself.
+        canvas.removeMouseMotionListener(canvas);
+        ZPenEventHandler pen = new ZPenEventHandler(canvas);
+        pen._calibrate_data = new int[] {1, 0, 0, 0, 1, 0, 1};
+        Point at = canvas.getLocationOnScreen();
+        int[][] points = {{20, 30}, {50, 70}, {90, 60}, {90, 60}};
+        // 8 bytes a record, little-endian: pressure (0 last: pen up), raw y from the bottom, raw x
+        ByteBuffer records = ByteBuffer.allocate(8 * points.length).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < points.length; i++) {
+            records.putShort((short) (i < points.length - 1 ? 1 : 0))
+                    .putShort((short) (479 - at.y - points[i][1])).putShort((short) (at.x + points[i][0])).putShort((short) 0);
+        }
+        File file = file("pen");
+        Files.write(file.toPath(), records.array());
+        pen._input = new FileInputStream(file);
+        for (int i = 0; i < points.length; i++) {
+            pen.emitMouseEvent();
+        }
+        EventQueue.invokeAndWait(() -> { });
+        assertEquals(1, canvas.graphs.size());
+        GraphElement4 elm = (GraphElement4) canvas.graphs.elementAt(0);
+        assertEquals(points.length, elm.npoints);
+        for (int i = 0; i < points.length; i++) {
+            assertEquals(new Point(points[i][0], points[i][1]), new Point(elm.xpoints[i], elm.ypoints[i]));
+        }
     }
 }
