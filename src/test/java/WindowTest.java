@@ -222,7 +222,8 @@ public class WindowTest extends WindowTestBase {
         ByteBuffer records = ByteBuffer.allocate(8 * points.length).order(ByteOrder.LITTLE_ENDIAN);
         for (int i = 0; i < points.length; i++) {
             records.putShort((short) (i < points.length - 1 ? 1 : 0))
-                    .putShort((short) (479 - at.y - points[i][1])).putShort((short) (at.x + points[i][0])).putShort((short) 0);
+                    .putShort((short) (479 - at.y - points[i][1]))
+                    .putShort((short) (at.x + points[i][0])).putShort((short) 0);
         }
         File file = file("pen");
         Files.write(file.toPath(), records.array());
