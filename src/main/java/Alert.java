@@ -13,7 +13,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 
 /**
- * Modal message box with one OK button. Closing the window and pressing OK both only hide it.
+ * Modal message box with one OK button. Closing the window and pressing OK both dispose of it.
  */
 public class Alert extends Dialog implements ActionListener {
     private Button btn = new Button("OK");
@@ -62,11 +62,11 @@ public class Alert extends Dialog implements ActionListener {
                 (screenSize.height - 80) / 2);
 
         dlg.setModal(true);
-        // Blocks here until the dialog is hidden.
+        // Blocks here until the dialog is disposed.
         dlg.show();
     }
 
     private void exitForm() {
-        hide();
+        dispose();
     }
 }

@@ -187,6 +187,7 @@ implements Runnable,MouseListener,MouseMotionListener,ComponentListener{
 			GraphElement4 e = new GraphElement4(elm);
 			e.translate(origin.x, origin.y);
 			e.draw(g);
+			g.dispose();
 			int n = gElm.npoints;
 			if (n > 0) {
 				int x = gElm.xpoints[n - 1];
@@ -290,6 +291,7 @@ implements Runnable,MouseListener,MouseMotionListener,ComponentListener{
 					GraphElement4 p = new GraphElement4(sElm);
 					p.translate(origin.x, origin.y);
 					p.draw(g);
+					g.dispose();
 				}
 				// crect gathers, in view coordinates, the strokes drawn since the last scroll.
 				// Within MatrixSize of an edge, the view shifts by two cells (64 px at 32) after
@@ -336,6 +338,10 @@ implements Runnable,MouseListener,MouseMotionListener,ComponentListener{
 			repaint();
 		} else if (MODE_EDIT == mode) {
 			edpos.setLocation(ex, ey);
+			// A click with no drag leaves stpos at -1,-1, so the band starts and ends at the click.
+			if (stpos.x < 0) {
+				stpos.setLocation(ex, ey);
+			}
 			edits.removeAllElements();
 			// An element is selected when any one of its points lies inside the rubber band, once
 			// the band is converted to canvas coordinates.
@@ -363,8 +369,8 @@ implements Runnable,MouseListener,MouseMotionListener,ComponentListener{
 			resetScreenSize();
 			mode = MODE_DRAW;
 			Rectangle r = getBounds();
-			int px = ex - r.x;
-			int py = ey - r.y;
+			int px = ex;
+			int py = ey;
 			int x = (int)(px / scale_x) - r.width / 2;
 			int y = (int)(py / scale_y) - r.height / 2;
 			if (x > screenWidth - r.width) {
@@ -506,6 +512,7 @@ implements Runnable,MouseListener,MouseMotionListener,ComponentListener{
 				p.draw(g);
 			}
 		}
+		g.dispose();
 	}
 
 	public void update(Graphics graphics) {
@@ -544,6 +551,7 @@ implements Runnable,MouseListener,MouseMotionListener,ComponentListener{
 					}
 				}
 			}
+			g.dispose();
 		}
 		if (imgbuff != null) {
 			graphics.drawImage(imgbuff, 0, 0, this);

@@ -56,7 +56,7 @@ class GraphElement3 extends GraphElement2 {
         }
         // Widths other than 1 fill each segment as a polygon. A single point draws nothing on this
         // path.
-        if (_width != 1) {
+        if (_width != 1 && p.npoints > 0) {
             int n = p.npoints;
             int x1 = p.xpoints[0];
             int y1 = p.ypoints[0];

@@ -56,6 +56,7 @@ class GraphElement4 extends GraphElement3 {
                     // Color(int) ignores the alpha byte that getRGB writes, so colors always come
                     // back opaque.
                     this.color = new Color(Integer.parseInt(val));
+                    ((GraphElement2) this).color = this.color;
 
                 } else if (cmd.equalsIgnoreCase("width")) {
                     this._width = Integer.parseInt(val);

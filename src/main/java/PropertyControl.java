@@ -26,7 +26,12 @@ public class PropertyControl {
      * Entries from the file are added, replacing any with the same key.
      */
     public void load(String fileName) throws Exception {
-        prop.load(new FileInputStream(fileName));
+        FileInputStream in = new FileInputStream(fileName);
+        try {
+            prop.load(in);
+        } finally {
+            in.close();
+        }
     }
 
     public int getValueInt(String key) {
@@ -46,6 +51,11 @@ public class PropertyControl {
 
     public void flush(String fileName) throws Exception {
         // The file name is also written as the header comment.
-        prop.save(new FileOutputStream(fileName), fileName);
+        FileOutputStream out = new FileOutputStream(fileName);
+        try {
+            prop.save(out, fileName);
+        } finally {
+            out.close();
+        }
     }
 }

@@ -171,10 +171,11 @@ class ZPenEventHandler implements Runnable{
         int x0 = pt.x;
         int y0 = pt.y;
 
-        // Leaving the canvas forces a release and stops polling until _handling is set again.
+        // Leaving the canvas forces a release of a pen that is down and stops polling until
+        // _handling is set again.
         if ( x0 < 0 || x0 >= _parent.getWidth() ||
              y0 < 0 || y0 >= _parent.getHeight() ) {
-            mouse_release(x0, y0);
+            if (_pen_down) mouse_release(x0, y0);
             _handling = false;
         }else if (_pen_down) {
             if (pressure == 0) {

@@ -99,6 +99,19 @@ public class PageTest extends WindowTestBase {
     }
 
     @Test
+    public void anElementWithNoPointsLeavesTheRestOfThePageDrawn() throws Exception {
+        File page = file("page.txt");
+        Files.write(page.toPath(), "time:0 color:-16777216 width:2 \ntime:0 color:-65536 width:1 p:10,10 p:50,10 \n".getBytes());
+        answer("Open...", page.getPath(), false);
+        int rgb = 0;
+        for (int i = 0; rgb != 0xff0000 && i < 100; i++) {
+            Thread.sleep(20);
+            rgb = ((BufferedImage) canvas.imgback).getRGB(30, 10) & 0xffffff;
+        }
+        assertEquals(0xff0000, rgb);
+    }
+
+    @Test
     public void exportedPdfHasItsObjectsAtTheXrefOffsets() throws Exception {
         stroke(10, 10, 50, 50);
         Thread t = start(() -> choose("Export PDF..."));

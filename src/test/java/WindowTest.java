@@ -95,6 +95,11 @@ public class WindowTest extends WindowTestBase {
         choose("Delete");
         assertEquals(1, canvas.graphs.size());
         assertEquals(20, ((GraphElement4) canvas.graphs.elementAt(0)).xpoints[0]);
+        // a click with no drag selects nothing
+        canvas.mousePressed(60, 60);
+        canvas.mouseReleased(60, 60);
+        choose("Delete");
+        assertEquals(1, canvas.graphs.size());
     }
 
     @Test
