@@ -26,7 +26,7 @@ public class Alert extends Dialog implements ActionListener {
         this.add(btn, BorderLayout.SOUTH);
         btn.addActionListener(this);
         lbl.setAlignment(Label.CENTER);
-        lbl.setFont(new Font("Monospaced", 0, 18));
+        lbl.setFont(new Font("Monospaced", Font.PLAIN, 18));
         this.add(lbl, BorderLayout.CENTER);
         this.setSize(new Dimension(100, 80));
         this.setResizable(false);

@@ -38,7 +38,7 @@ implements Runnable,MouseListener,MouseMotionListener,ComponentListener{
 	private boolean isUpdated = true;
 	private boolean isDrawing = true;
 	private boolean isRefreshed = true;
-	private int scrollMode = 0;
+	private int scrollMode = SCROLL_NONE;
 	private int screenWidth = 236;
 	private int screenHeight = 280;
 	protected Image imgback = null;
@@ -296,7 +296,7 @@ implements Runnable,MouseListener,MouseMotionListener,ComponentListener{
 				// crect gathers, in view coordinates, the strokes drawn since the last scroll.
 				// Within MatrixSize of an edge, the view shifts by two cells (64 px at 32) after
 				// scrollInterval ticks of the run thread.
-				if (0 != scrollMode) {
+				if (SCROLL_NONE != scrollMode) {
 					Rectangle r = getBounds();
 					Rectangle b = sElm.getBounds();
 					b.translate(origin.x, origin.y);
@@ -311,7 +311,7 @@ implements Runnable,MouseListener,MouseMotionListener,ComponentListener{
 					int wy = crect.y + crect.height;
 					dx = 0;
 					dy = 0;
-					if (2 == scrollMode || 3 == scrollMode) {
+					if (SCROLL_HORIZONTAL == scrollMode || SCROLL_BOTH == scrollMode) {
 						if (r.width - MatrixSize < wx) {
 							dx -= MatrixSize * 2;
 							scrollCount = scrollInterval;
@@ -321,12 +321,12 @@ implements Runnable,MouseListener,MouseMotionListener,ComponentListener{
 							scrollCount = scrollInterval;
 						}
 					}
-					if ((1 == scrollMode || 3 == scrollMode)) {
+					if (SCROLL_VERTICAL == scrollMode || SCROLL_BOTH == scrollMode) {
 						if (r.height - MatrixSize < wy) {
 							dy -= MatrixSize * 2;
 							scrollCount = scrollInterval;
 						}
-						if ((MatrixSize) > y) {
+						if (MatrixSize > y) {
 							dy += MatrixSize * 2;
 							scrollCount = scrollInterval;
 						}
@@ -770,7 +770,7 @@ implements Runnable,MouseListener,MouseMotionListener,ComponentListener{
 			// The origin is clamped to 0 or less, so the view never goes left of or above the
 			// canvas origin.
 			if (-1 < scrollCount) {
-				if (0 != scrollMode) {
+				if (SCROLL_NONE != scrollMode) {
 					if (scrollCount == 0) {
 						origin.translate(dx, dy);
 						if (origin.x > 0) {

@@ -31,7 +31,7 @@ class ZPenEventHandler implements Runnable{
 
     public ZPenEventHandler(FreeCanvas p){
         _parent = p;
-        _ts_buf = new byte[8];
+        _ts_buf = new byte[ts_length];
         _handling = false;
     	_event_src = p;
 
