@@ -369,10 +369,8 @@ implements Runnable,MouseListener,MouseMotionListener,ComponentListener{
 			resetScreenSize();
 			mode = MODE_DRAW;
 			Rectangle r = getBounds();
-			int px = ex;
-			int py = ey;
-			int x = (int)(px / scale_x) - r.width / 2;
-			int y = (int)(py / scale_y) - r.height / 2;
+			int x = (int)(ex / scale_x) - r.width / 2;
+			int y = (int)(ey / scale_y) - r.height / 2;
 			if (x > screenWidth - r.width) {
 				x = screenWidth - r.width;
 			}
@@ -532,7 +530,6 @@ implements Runnable,MouseListener,MouseMotionListener,ComponentListener{
 			if (mode != MODE_DRAW) {
 				if (MODE_EDIT == mode) {
 					if (edits.size() > 0) {
-						Rectangle rl = this.getBounds();
 						for (int i = 0; i < edits.size(); i++) {
 							GraphElement4 p = new GraphElement4((GraphElement4)edits.elementAt(i));
 							p.translate(origin.x, origin.y);
@@ -760,7 +757,7 @@ implements Runnable,MouseListener,MouseMotionListener,ComponentListener{
 			}
 			// Sleeps for the rest of the interval, or for a full interval if the repaint used it
 			// all up.
-			long left = (long)interval - (System.currentTimeMillis()-st);
+			long left = interval - (System.currentTimeMillis()-st);
 			if(0<left){
 				Thread.sleep(left);
 			}else{

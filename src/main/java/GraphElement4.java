@@ -85,16 +85,12 @@ class GraphElement4 extends GraphElement3 {
     public String to_string() {
         // isBold is not written, only width. Black at width 1 with points (3,4) and (5,6) gives
         // "time:0 color:-16777216 width:1 p:3,4 p:5,6 ", ending in a space.
-        String time_s = new StringBuffer("time:").append(_time).append(" ").toString();
-        String color_s = new StringBuffer("color:").append(color.getRGB()).append(" ").toString();
-        String width_s = new StringBuffer("width:").append(_width).append(" ").toString();
+        String time_s = "time:" + _time + " ";
+        String color_s = "color:" + color.getRGB() + " ";
+        String width_s = "width:" + _width + " ";
         StringBuffer pts_sb = new StringBuffer();
         for (int i = 0; i < npoints; i++) {
-            pts_sb.append(new StringBuffer("p:").
-                    append(xpoints[i]).
-                    append(",").
-                    append(ypoints[i]).
-                    append(" ").toString());
+            pts_sb.append("p:" + xpoints[i] + "," + ypoints[i] + " ");
         }
         return time_s + color_s + width_s + pts_sb.toString();
     }

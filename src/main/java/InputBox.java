@@ -20,7 +20,7 @@ public class InputBox extends Dialog implements ActionListener {
     private Button btnCancel = new Button("Cancel");
     private Panel pnlMain = new Panel();
     private Panel pnlButton = new Panel();
-    private TextField txtMsg = new java.awt.TextField("", 20);
+    private TextField txtMsg = new TextField("", 20);
 
     public void setMessage(String s) {
         txtMsg.setText(s);

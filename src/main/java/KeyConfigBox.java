@@ -203,7 +203,7 @@ public class KeyConfigBox extends Frame implements ActionListener, KeyListener, 
         String mod = KeyEvent.getKeyModifiersText(m);
         String keystr = "";
         if (mod.length() > 0) {
-            keystr = new StringBuffer(mod).append("+").append(KeyEvent.getKeyText(k)).toString();
+            keystr = mod + "+" + KeyEvent.getKeyText(k);
         } else {
             keystr = KeyEvent.getKeyText(k);
         }

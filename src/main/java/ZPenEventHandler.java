@@ -80,15 +80,13 @@ class ZPenEventHandler implements Runnable{
             _calibrate_data[1]=_calibrate_data[2]=_calibrate_data[3]=_calibrate_data[5] = 0;
         }else{
             for( int i=0;i<7;i++ ){
-                _calibrate_data[i] = Integer.parseInt((String)strtok.nextToken());
+                _calibrate_data[i] = Integer.parseInt(strtok.nextToken());
             }
         }
 
     }
 
     private Point adjust( Point pt ){
-
-        _parent.getToolkit().getScreenSize();
 
         // re-map
         final int calA = _calibrate_data[0];
@@ -99,8 +97,8 @@ class ZPenEventHandler implements Runnable{
         final int calF = _calibrate_data[5];
         final int calS = _calibrate_data[6];
 
-        int x = (pt.x);
-        int y = (pt.y);
+        int x = pt.x;
+        int y = pt.y;
 
         // Affine mapping from raw panel units to screen pixels, with both results divided by the
         // scale calS.
@@ -111,7 +109,7 @@ class ZPenEventHandler implements Runnable{
         y0 = 479-y0;
 
         // de-offset...
-        java.awt.Point parent_pt = _parent.getLocationOnScreen();
+        Point parent_pt = _parent.getLocationOnScreen();
         // Screen coordinates become canvas-local, so points left of or above the canvas turn
         // negative.
         pt.x = x0 - parent_pt.x;
