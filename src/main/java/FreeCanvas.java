@@ -440,7 +440,7 @@ implements Runnable,MouseListener,MouseMotionListener,ComponentListener{
 		return origin;
 	}
 
-	Color GridColor = new Color( 13434879 );
+	Color GridColor = new Color( 0xccffff );
 	int MatrixSize = 32;
 	float scale_x=1;
 	float scale_y=1;
