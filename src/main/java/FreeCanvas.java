@@ -587,7 +587,7 @@ implements Runnable,MouseListener,MouseMotionListener,ComponentListener{
 	}
 
 	public void exportPDF(String fname) throws IOException {
-		final String LF = "\r\n";
+		final String CRLF = "\r\n";
 		// The page is at least 595 by 842 units and grows to the largest point coordinate; points
 		// are written unscaled.
 		int wx = 595;
@@ -608,7 +608,7 @@ implements Runnable,MouseListener,MouseMotionListener,ComponentListener{
 		int len = 0;
 		// Flips the y axis and shifts it by the page height, so coordinates with y growing
 		// downward, as on screen, come out the right way up.
-		String cm="1 0 0 -1 0 "+ wy +" cm"+LF;
+		String cm="1 0 0 -1 0 "+ wy +" cm"+CRLF;
 		len += cm.length();
 		// first pass: compute the content stream length
 		for (int i = 0; i < graphs.size(); i++) {
@@ -618,14 +618,14 @@ implements Runnable,MouseListener,MouseMotionListener,ComponentListener{
 			float g = elm.color.getGreen() / 255.0f;
 			float b = elm.color.getBlue() / 255.0f;
 			s+="q\r\n";
-			s += r + " " + g + " " + b + " RG" + LF;
+			s += r + " " + g + " " + b + " RG" + CRLF;
 			// Every element needs at least one point, because the first point opens the path.
-			s += elm.xpoints[0] + " " + elm.ypoints[0] + " m" + LF;
+			s += elm.xpoints[0] + " " + elm.ypoints[0] + " m" + CRLF;
 			for (int j = 1; j < elm.npoints; j++) {
-				s += elm.xpoints[j] + " " + elm.ypoints[j] + " l" + LF;
+				s += elm.xpoints[j] + " " + elm.ypoints[j] + " l" + CRLF;
 			}
 			if (elm._width > 0) {
-				s += elm._width + " w" +LF;
+				s += elm._width + " w" +CRLF;
 			} else if (elm.isBold) {
 				s += "2 w\r\n";
 			}
@@ -701,13 +701,13 @@ implements Runnable,MouseListener,MouseMotionListener,ComponentListener{
 			float b = elm.color.getBlue() / 255.0f;
 			String s = "";
 			s += "q\r\n";
-			s += r + " " + g + " " + b + " RG" + LF;
-			s += elm.xpoints[0] + " " + elm.ypoints[0] + " m" + LF;
+			s += r + " " + g + " " + b + " RG" + CRLF;
+			s += elm.xpoints[0] + " " + elm.ypoints[0] + " m" + CRLF;
 			for (int j = 1; j < elm.npoints; j++) {
-				s += elm.xpoints[j] + " " + elm.ypoints[j] + " l" + LF;
+				s += elm.xpoints[j] + " " + elm.ypoints[j] + " l" + CRLF;
 			}
 			if (elm._width > 0) {
-				s += elm._width + " w" + LF;
+				s += elm._width + " w" + CRLF;
 			} else if (elm.isBold) {
 				s += "2 w\r\n";
 			}
@@ -716,14 +716,14 @@ implements Runnable,MouseListener,MouseMotionListener,ComponentListener{
 			len += s.length();
 			writer.write(s);
 		}
-		String streamfooter = "endstream" + LF + "endobj" + LF;
+		String streamfooter = "endstream" + CRLF + "endobj" + CRLF;
 		len += streamfooter.length();
 		writer.write(streamfooter);
 		for (int i = 0; i < footer.length; i++) {
-			writer.write(footer[i] + LF);
+			writer.write(footer[i] + CRLF);
 		}
-		writer.write(len + LF);
-		writer.write("%%EOF" + LF);
+		writer.write(len + CRLF);
+		writer.write("%%EOF" + CRLF);
 		writer.flush();
 		writer.close();
 	}
